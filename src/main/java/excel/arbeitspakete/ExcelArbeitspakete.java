@@ -99,6 +99,13 @@ public class ExcelArbeitspakete extends ExcelExport {
 	}
 
 	/**
+	 * Startet den Export der XML-Datei args[0], relativ zum Arbeitsverzeichnis.
+	 */
+	public static void main(String[] args) throws Exception {
+		new ExcelArbeitspakete(args[0]);
+	}
+
+	/**
 	 * Setzt den Header von dem Sheet Formatiert das dementsprechend
 	 */
 	private void setHeaderOfSheet(
@@ -562,7 +569,7 @@ public class ExcelArbeitspakete extends ExcelExport {
 		for (short i = 0; i < spalten.length; i++) {
 			final HSSFCell zelle = exportToExcelMaker.insertCell();
 			zelle.setCellStyle(StylesArbeitspakete.getInstance()
-					.getDoubleBoldRightStyle());
+					.getBoldRightStyle());
 			// SUBTOTAL with function 9 sums only the rows left visible by the autofilter. The
 			// range starts at row 2, under the header, and ends at zeilenanzahl - 1, the last data
 			// row, since this row itself is row zeilenanzahl. With 11 rows, column J gets
