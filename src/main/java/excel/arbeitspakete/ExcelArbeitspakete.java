@@ -509,8 +509,6 @@ public class ExcelArbeitspakete extends ExcelExport {
 								.getNormalLeftStyle(weisserHintergrund));
 						exportToExcelMaker.writeCell(exportToExcelMaker.insertCell(), "", styles
 								.getNormalLeftStyle(weisserHintergrund));
-						exportToExcelMaker.writeCell(exportToExcelMaker.insertCell(), "", styles
-								.getNormalLeftStyle(weisserHintergrund));
 						exportToExcelMaker.writeCell(exportToExcelMaker.insertCell(), entry
 								.getValue(), styles
 								.getStundenStyle(weisserHintergrund));
