@@ -10,7 +10,7 @@ import org.apache.poi.hssf.util.HSSFColor;
 /**
  * Single shared set of lazily built cell styles and fonts for the work-package sheet. Each
  * "Dunkel" style matches its "Hell" partner except for a 25 % grey solid fill. Each getter builds
- * its object once, on first call, and then hands out the same instance.
+ * its object once per workbook, on first call, and then hands out the same instance.
  */
 public class StylesArbeitspakete extends AbstractExcelStyles {
 	
@@ -84,9 +84,20 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 		return stylesArbeitspakete;
 	}
 
+	/**
+	 * Styles and fonts belong to the workbook they were built in, so the cached ones are dropped
+	 * and the getters build them again in the new workbook.
+	 */
 	@Override
 	public void setWorkbook(HSSFWorkbook workbook) {
 		super.setWorkbook(workbook);
+		projktNrApNrHellStyle = projktNrApNrDunkelStyle = normalLeftHellStyle = normalLeftDunkelStyle
+				= normalLeftGrayStyle = normalLeftGrayDunkelStyle = boldLeftHellStyle = boldLeftDunkelStyle
+				= normalRightHellStyle = normalRightDunkelStyle = normalCenterHellStyle = normalCenterDunkelStyle
+				= datumHellStyle = datumDunkelStyle = stundenHellStyle = stundenDunkelStyle
+				= fertigstellungsGradHellStyle = fertigstellungsGradDunkelStyle = boldRightStyle
+				= headerBoldNormalStyle = null;
+		normalFontGray = boldNormalFont = boldNormalFontGray = headerNormalFont = headerBoldNormalFont = null;
 	}
 	
 	public HSSFCellStyle getBoldLeftDunkelStyle() {

@@ -47,4 +47,13 @@ public class ExcelArbeitspaketeTest {
 		assertEquals("SUBTOTAL(9,O2:O6)", summe.getCell(14).getCellFormula());
 		assertEquals(15, summe.getLastCellNum());
 	}
+
+	@Test
+	public void zweiterExportBautStylesImNeuenWorkbook() throws Exception {
+		new ExcelArbeitspakete("example/arbeitspakete.xml");
+		new ExcelArbeitspakete("example/arbeitspakete.xml");
+
+		HSSFSheet sheet = new HSSFWorkbook(new FileInputStream("example/arbeitspakete.xls")).getSheetAt(0);
+		assertEquals(8, sheet.getRow(1).getCell(0).getCellStyle().getFont(sheet.getWorkbook()).getFontHeightInPoints());
+	}
 }
