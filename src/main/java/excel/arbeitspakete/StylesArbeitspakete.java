@@ -105,10 +105,9 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 			boldLeftDunkelStyle = super.createCellStyle();
 			boldLeftDunkelStyle.setFont(super.createBoldNormalFont(8));
 			boldLeftDunkelStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
-			boldLeftDunkelStyle.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
-			// Pattern 1 is a solid foreground fill. Without it the grey foreground colour set
-			// above would not be painted.
-			boldLeftDunkelStyle.setFillPattern((short) 1);
+			boldLeftDunkelStyle.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
+			// Without the solid fill the grey foreground colour set above would not be painted.
+			boldLeftDunkelStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 		}
 		
 		return boldLeftDunkelStyle;
@@ -134,8 +133,8 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 			datumDunkelStyle.setFont(super.createNormalFont(8));
 			datumDunkelStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			datumDunkelStyle.setDataFormat(super.getDateFormat());
-			datumDunkelStyle.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
-			datumDunkelStyle.setFillPattern((short) 1);
+			datumDunkelStyle.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
+			datumDunkelStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 		}
 		
 		return datumDunkelStyle;
@@ -162,8 +161,8 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 			fertigstellungsGradDunkelStyle.setFont(super.createNormalFont(8));
 			fertigstellungsGradDunkelStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			fertigstellungsGradDunkelStyle.setDataFormat(super.getDoubleFormat());
-			fertigstellungsGradDunkelStyle.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
-			fertigstellungsGradDunkelStyle.setFillPattern((short) 1);
+			fertigstellungsGradDunkelStyle.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
+			fertigstellungsGradDunkelStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 		}
 		
 		return fertigstellungsGradDunkelStyle;
@@ -185,8 +184,8 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 			normalCenterDunkelStyle = super.createCellStyle();
 			normalCenterDunkelStyle.setFont(super.createNormalFont(8));
 			normalCenterDunkelStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
-			normalCenterDunkelStyle.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
-			normalCenterDunkelStyle.setFillPattern((short) 1);
+			normalCenterDunkelStyle.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
+			normalCenterDunkelStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 		}
 		
 		return normalCenterDunkelStyle;
@@ -207,8 +206,8 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 			normalLeftDunkelStyle = super.createCellStyle();
 			normalLeftDunkelStyle.setFont(super.createNormalFont(8));
 			normalLeftDunkelStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
-			normalLeftDunkelStyle.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
-			normalLeftDunkelStyle.setFillPattern((short) 1);
+			normalLeftDunkelStyle.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
+			normalLeftDunkelStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 		}
 		
 		return normalLeftDunkelStyle;
@@ -232,8 +231,8 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 			normalLeftGrayDunkelStyle = super.createCellStyle();
 			normalLeftGrayDunkelStyle.setFont(getNormalFontGray());
 			normalLeftGrayDunkelStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
-			normalLeftGrayDunkelStyle.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
-			normalLeftGrayDunkelStyle.setFillPattern((short) 1);
+			normalLeftGrayDunkelStyle.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
+			normalLeftGrayDunkelStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 		}
 		
 		return normalLeftGrayDunkelStyle;
@@ -254,8 +253,8 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 			normalRightDunkelStyle = super.createCellStyle();
 			normalRightDunkelStyle.setFont(super.createNormalFont(8));
 			normalRightDunkelStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
-			normalRightDunkelStyle.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
-			normalRightDunkelStyle.setFillPattern((short) 1);
+			normalRightDunkelStyle.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
+			normalRightDunkelStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 		}
 		
 		return normalRightDunkelStyle;
@@ -276,8 +275,8 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 			projktNrApNrDunkelStyle = super.createCellStyle();
 			projktNrApNrDunkelStyle.setFont(super.createNormalFont(8));
 			projktNrApNrDunkelStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
-			projktNrApNrDunkelStyle.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
-			projktNrApNrDunkelStyle.setFillPattern((short) 1);
+			projktNrApNrDunkelStyle.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
+			projktNrApNrDunkelStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 		}
 		
 		return projktNrApNrDunkelStyle;
@@ -303,8 +302,8 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 			stundenDunkelStyle.setFont(super.createNormalFont(8));
 			stundenDunkelStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
 			stundenDunkelStyle.setDataFormat(super.getDoubleFormat());
-			stundenDunkelStyle.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex());
-			stundenDunkelStyle.setFillPattern((short) 1);
+			stundenDunkelStyle.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
+			stundenDunkelStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 		}
 		
 		return stundenDunkelStyle;
@@ -337,13 +336,13 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 	}
 
 	/**
-	 * Lazily created 8-point font with colour index 55. It is reused by every style that takes it,
+	 * Lazily created 8-point font in 40 % grey. It is reused by every style that takes it,
 	 * unlike the other body styles, which call createNormalFont(8) for themselves.
 	 */
 	public HSSFFont getNormalFontGray() {
 		if(normalFontGray == null) {
 			normalFontGray = super.createNormalFont(8);
-			normalFontGray.setColor((short) 55);
+			normalFontGray.setColor(HSSFColor.GREY_40_PERCENT.index);
 		}
 		
 		return normalFontGray;
@@ -358,12 +357,12 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 	}
 
 	/**
-	 * Same colour index as getNormalFontGray, but bold.
+	 * Same grey as getNormalFontGray, but bold.
 	 */
 	public HSSFFont getBoldNormalFontGray() {
 		if(boldNormalFontGray == null) {
 			boldNormalFontGray = super.createBoldNormalFont(8);
-			boldNormalFontGray.setColor((short) 55);
+			boldNormalFontGray.setColor(HSSFColor.GREY_40_PERCENT.index);
 		}
 		
 		return boldNormalFontGray;
