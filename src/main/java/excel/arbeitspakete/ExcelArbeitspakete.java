@@ -160,7 +160,7 @@ public class ExcelArbeitspakete extends ExcelExport {
 			HSSFRichTextString text = new HSSFRichTextString(projektUndAPNr);
 
 			exportToExcelMaker.writeCell(exportToExcelMaker.insertCell(), text,
-					styles.getProjktNrApNrStyle(weisserHintergrund));
+					styles.getProjektNrApNrStyle(weisserHintergrund));
 
 			exportToExcelMaker.writeCell(exportToExcelMaker.insertCell(), xmlArbeitspaket
 					.getProjektTyp(), styles.getNormalLeftStyle(weisserHintergrund));

@@ -19,8 +19,8 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 	 */
 	private static StylesArbeitspakete stylesArbeitspakete;
 	
-	private HSSFCellStyle projktNrApNrHellStyle;
-	private HSSFCellStyle projktNrApNrDunkelStyle;
+	private HSSFCellStyle projektNrApNrHellStyle;
+	private HSSFCellStyle projektNrApNrDunkelStyle;
 
 	private HSSFCellStyle normalLeftHellStyle;
 	private HSSFCellStyle normalLeftDunkelStyle;
@@ -91,7 +91,7 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 	@Override
 	public void setWorkbook(HSSFWorkbook workbook) {
 		super.setWorkbook(workbook);
-		projktNrApNrHellStyle = projktNrApNrDunkelStyle = normalLeftHellStyle = normalLeftDunkelStyle
+		projektNrApNrHellStyle = projektNrApNrDunkelStyle = normalLeftHellStyle = normalLeftDunkelStyle
 				= normalLeftGrayStyle = normalLeftGrayDunkelStyle = boldLeftHellStyle = boldLeftDunkelStyle
 				= normalRightHellStyle = normalRightDunkelStyle = normalCenterHellStyle = normalCenterDunkelStyle
 				= datumHellStyle = datumDunkelStyle = stundenHellStyle = stundenDunkelStyle
@@ -270,26 +270,26 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 		return normalRightHellStyle;
 	}
 
-	public HSSFCellStyle getProjktNrApNrDunkelStyle() {
-		if(projktNrApNrDunkelStyle == null) {
-			projktNrApNrDunkelStyle = super.createCellStyle();
-			projktNrApNrDunkelStyle.setFont(super.createNormalFont(8));
-			projktNrApNrDunkelStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
-			projktNrApNrDunkelStyle.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
-			projktNrApNrDunkelStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+	public HSSFCellStyle getProjektNrApNrDunkelStyle() {
+		if(projektNrApNrDunkelStyle == null) {
+			projektNrApNrDunkelStyle = super.createCellStyle();
+			projektNrApNrDunkelStyle.setFont(super.createNormalFont(8));
+			projektNrApNrDunkelStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
+			projektNrApNrDunkelStyle.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
+			projektNrApNrDunkelStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 		}
 		
-		return projktNrApNrDunkelStyle;
+		return projektNrApNrDunkelStyle;
 	}
 
-	public HSSFCellStyle getProjktNrApNrHellStyle() {
-		if(projktNrApNrHellStyle == null) {
-			projktNrApNrHellStyle = super.createCellStyle();
-			projktNrApNrHellStyle.setFont(super.createNormalFont(8));
-			projktNrApNrHellStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
+	public HSSFCellStyle getProjektNrApNrHellStyle() {
+		if(projektNrApNrHellStyle == null) {
+			projektNrApNrHellStyle = super.createCellStyle();
+			projektNrApNrHellStyle.setFont(super.createNormalFont(8));
+			projektNrApNrHellStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
 		}
 		
-		return projktNrApNrHellStyle;
+		return projektNrApNrHellStyle;
 	}
 
 	/**
@@ -445,11 +445,11 @@ public class StylesArbeitspakete extends AbstractExcelStyles {
 		}
 	}	
 
-	public HSSFCellStyle getProjktNrApNrStyle(boolean weisserHintergrund) {
+	public HSSFCellStyle getProjektNrApNrStyle(boolean weisserHintergrund) {
 		if(weisserHintergrund) {
-			return getProjktNrApNrHellStyle();
+			return getProjektNrApNrHellStyle();
 		} else {
-			return getProjktNrApNrDunkelStyle();
+			return getProjektNrApNrDunkelStyle();
 		}
 	}
 	
