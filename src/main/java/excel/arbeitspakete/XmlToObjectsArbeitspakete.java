@@ -56,7 +56,7 @@ public class XmlToObjectsArbeitspakete extends DefaultHandler implements XmlVorl
 	 * True while inside work_package_responsible_person, so that a closing person element goes to
 	 * the work package instead of to the current resource.
 	 */
-	private boolean isArbeistpaketverantwortlicher;
+	private boolean isArbeitspaketverantwortlicher;
 
 	/**
 	 * Key/value pairs from translated elements. A repeated key keeps the last value.
@@ -173,7 +173,7 @@ public class XmlToObjectsArbeitspakete extends DefaultHandler implements XmlVorl
 		} else if (elementName.equals("work_package_responsible_person")) {
 			aktuellerTag = "work_package_responsible_person";
 			aktuellerContainer = "work_package_responsible_person";
-			isArbeistpaketverantwortlicher = true;
+			isArbeitspaketverantwortlicher = true;
 		}
 
 	}
@@ -220,18 +220,18 @@ public class XmlToObjectsArbeitspakete extends DefaultHandler implements XmlVorl
 			aktuellerTag = "work_package";
 			aktuellerContainer = "work_package";
 			this.arbeitspaket.addXmlRessource(xmlRessource);
-		} else if (elementName.equals("person") && !isArbeistpaketverantwortlicher) {
+		} else if (elementName.equals("person") && !isArbeitspaketverantwortlicher) {
 			aktuellerTag = "ressource";
 			aktuellerContainer = "ressource";
 			xmlRessource.setPerson(xmlPerson);
-		} else if (elementName.equals("person") && isArbeistpaketverantwortlicher) {
+		} else if (elementName.equals("person") && isArbeitspaketverantwortlicher) {
 			aktuellerTag = "work_package_responsible_person";
 			aktuellerContainer = "work_package_responsible_person";
 			arbeitspaket.setArbeitspaketverantwortlicher(xmlPerson);
 		} else if (elementName.equals("work_package_responsible_person")) {
 			aktuellerTag = "work_package";
 			aktuellerContainer = "work_package";
-			isArbeistpaketverantwortlicher = false;
+			isArbeitspaketverantwortlicher = false;
 		} else if (elementName.equals("activity_type")) {
 			aktuellerTag = "ressource";
 			aktuellerContainer = "ressource";
