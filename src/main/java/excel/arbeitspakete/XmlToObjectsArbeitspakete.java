@@ -348,15 +348,15 @@ public class XmlToObjectsArbeitspakete extends DefaultHandler implements XmlVorl
 		xmlArbeitspaketList.add(xmlArbeitspaket);
 	}
 
-	public void removeXmlProjekt(XmlArbeitspaket xmlArbeitspaket) {
+	public void removeXmlArbeitspaket(XmlArbeitspaket xmlArbeitspaket) {
 		xmlArbeitspaketList.remove(xmlArbeitspaket);
 	}
 
 	/**
 	 * Replaces the list used by iterator() with the passed reference itself.
 	 */
-	public void setXmlProjekt(List<XmlArbeitspaket> xmlArbeitspaket) {
-		this.xmlArbeitspaketList = xmlArbeitspaket;
+	public void setXmlArbeitspaketList(List<XmlArbeitspaket> xmlArbeitspaketList) {
+		this.xmlArbeitspaketList = xmlArbeitspaketList;
 	}
 
 	@Override
