@@ -65,7 +65,7 @@ public class ExcelArbeitspakete extends ExcelExport {
 
 		// Every row written below must supply exactly this many cells in header order: 16 without
 		// Leistungsart, 18 with it. The isLeistungsart() branches in fillDocument, the column
-		// letters in setzteTeilergebnis and the start columns of the border in openDocument all
+		// letters in setzeTeilergebnis and the start columns of the border in openDocument all
 		// depend on this layout, so they have to shift together when a header is added or removed.
 		spaltenanzahl = headerNames.length;
 
@@ -92,7 +92,7 @@ public class ExcelArbeitspakete extends ExcelExport {
 		fillDocument(exportToExcelMaker, xmlToObjectsArbeitspakete);
 		// This must run after fillDocument, because the subtotal range is taken from zeilenanzahl,
 		// which fillDocument still raises for Leistungsart sub-rows.
-		setzteTeilergebnis(exportToExcelMaker, xmlToObjectsArbeitspakete);
+		setzeTeilergebnis(exportToExcelMaker, xmlToObjectsArbeitspakete);
 		exportToExcelMaker.setStandardFooter(exportToExcelMaker
 				.getSelectedSheet(), xmlToObjectsArbeitspakete.getTranslation("Seite %1s von %2s"));
 		openDocument(exportToExcelMaker, xmlToObjectsArbeitspakete);
@@ -533,7 +533,7 @@ public class ExcelArbeitspakete extends ExcelExport {
 		}
 	}
 
-	private void setzteTeilergebnis(
+	private void setzeTeilergebnis(
 			final XmlExportToExcelMaker exportToExcelMaker, XmlToObjectsArbeitspakete xmlToObjectsArbeitspakete) {
 		final String[] spalten;
 		if (xmlToObjectsArbeitspakete.isLeistungsart()) {
@@ -617,7 +617,7 @@ public class ExcelArbeitspakete extends ExcelExport {
 		if (xmlToObjectsArbeitspakete.isLeistungsart()) {
 			// Only the summed cells of the subtotal row get a border. With Leistungsart that is
 			// column 10 (K) to spaltenanzahl - 2 (Q), and without it 9 (J) to O. This matches the
-			// letters in setzteTeilergebnis.
+			// letters in setzeTeilergebnis.
 			exportToExcelMaker.setBorderOnZellen(sheet, 10,
 					zeilenanzahl - 1, spaltenanzahl - 2, zeilenanzahl - 1,
 					3);
