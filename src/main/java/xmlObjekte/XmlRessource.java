@@ -13,7 +13,7 @@ public class XmlRessource {
 
 	private XmlPerson person;
 	private String name;
-	private String ressoureStatus;
+	private String ressourceStatus;
 	private Date startDate;
 	private Date endDate;
 	private Double planUnit;
@@ -40,12 +40,12 @@ public class XmlRessource {
 		this.name = name;
 	}
 
-	public String getRessoureStatus() {
-		return ressoureStatus;
+	public String getRessourceStatus() {
+		return ressourceStatus;
 	}
 
-	public void setRessoureStatus(String ressoureStatus) {
-		this.ressoureStatus = ressoureStatus;
+	public void setRessourceStatus(String ressourceStatus) {
+		this.ressourceStatus = ressourceStatus;
 	}
 
 	public Date getStartDate() {

@@ -351,7 +351,7 @@ public class ExcelArbeitspakete extends ExcelExport {
 						.getNormalLeftStyle(weisserHintergrund));
 
 				exportToExcelMaker.writeCell(exportToExcelMaker.insertCell(), xmlRessource
-						.getRessoureStatus(), styles
+						.getRessourceStatus(), styles
 						.getNormalCenterStyle(weisserHintergrund));
 
 				if (xmlToObjectsArbeitspakete.isLeistungsart()) {

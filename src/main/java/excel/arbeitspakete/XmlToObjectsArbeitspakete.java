@@ -302,7 +302,7 @@ public class XmlToObjectsArbeitspakete extends DefaultHandler implements XmlVorl
 				if (aktuellerTag.equals("name")) {
 					xmlRessource.setName(tempCharacterString);
 				} else if (aktuellerTag.equals("ressource_status")) {
-					xmlRessource.setRessoureStatus(tempCharacterString);
+					xmlRessource.setRessourceStatus(tempCharacterString);
 				} else if (aktuellerTag.equals("start_date")) {
 					xmlRessource.setStartDate(tempCharacterString);
 				} else if (aktuellerTag.equals("end_date")) {
