@@ -23,7 +23,7 @@ public class XmlArbeitspaket {
 	private Date endDatum;
 	private Double planUnit;
 	private Double currentValueUnit;
-	private Double stillToAchiveUnit;
+	private Double stillToAchieveUnit;
 	private Double degreeOfCompletionUnit;
 	private Boolean keinPlan;
 	private Boolean ueberbucht;
@@ -122,12 +122,12 @@ public class XmlArbeitspaket {
 		this.currentValueUnit = Double.valueOf(currentValueUnit);
 	}
 
-	public Double getStillToAchiveUnit() {
-		return stillToAchiveUnit;
+	public Double getStillToAchieveUnit() {
+		return stillToAchieveUnit;
 	}
 
-	public void setStillToAchiveUnit(String stillToAchiveUnit) {
-		this.stillToAchiveUnit = Double.valueOf(stillToAchiveUnit);
+	public void setStillToAchieveUnit(String stillToAchieveUnit) {
+		this.stillToAchieveUnit = Double.valueOf(stillToAchieveUnit);
 	}
 
 	public Double getDegreeOfCompletionUnit() {

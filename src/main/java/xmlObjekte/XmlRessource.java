@@ -18,7 +18,7 @@ public class XmlRessource {
 	private Date endDate;
 	private Double planUnit;
 	private Double currentValueUnit;
-	private Double stillToAchiveUnit;
+	private Double stillToAchieveUnit;
 	private Double degreeOfCompletionUnit;
 	private boolean keinPlan;
 	private boolean ueberbucht;
@@ -80,12 +80,12 @@ public class XmlRessource {
 		this.currentValueUnit = Double.valueOf(currentValueUnit);
 	}
 
-	public Double getStillToAchiveUnit() {
-		return stillToAchiveUnit;
+	public Double getStillToAchieveUnit() {
+		return stillToAchieveUnit;
 	}
 
-	public void setStillToAchiveUnit(String stillToAchiveUnit) {
-		this.stillToAchiveUnit = Double.valueOf(stillToAchiveUnit);
+	public void setStillToAchieveUnit(String stillToAchieveUnit) {
+		this.stillToAchieveUnit = Double.valueOf(stillToAchieveUnit);
 	}
 
 	public Double getDegreeOfCompletionUnit() {

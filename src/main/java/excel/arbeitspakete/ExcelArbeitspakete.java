@@ -268,7 +268,7 @@ public class ExcelArbeitspakete extends ExcelExport {
 
 			} else {
 				exportToExcelMaker.writeCell(exportToExcelMaker.insertCell(), xmlArbeitspaket
-						.getStillToAchiveUnit(), styles
+						.getStillToAchieveUnit(), styles
 						.getStundenStyle(weisserHintergrund));
 
 				exportToExcelMaker.writeCell(exportToExcelMaker.insertCell(), "", styles
@@ -424,7 +424,7 @@ public class ExcelArbeitspakete extends ExcelExport {
 
 				} else {
 					exportToExcelMaker.writeCell(exportToExcelMaker.insertCell(), xmlRessource
-							.getStillToAchiveUnit(), styles
+							.getStillToAchieveUnit(), styles
 							.getStundenStyle(weisserHintergrund));
 
 					exportToExcelMaker.writeCell(exportToExcelMaker.insertCell(), xmlRessource

@@ -288,7 +288,7 @@ public class XmlToObjectsArbeitspakete extends DefaultHandler implements XmlVorl
 				} else if (aktuellerTag.equals("current_value")) {
 					arbeitspaket.setCurrentValueUnit(tempCharacterString);
 				} else if (aktuellerTag.equals("still_to_achieve")) {
-					arbeitspaket.setStillToAchiveUnit(tempCharacterString);
+					arbeitspaket.setStillToAchieveUnit(tempCharacterString);
 				} else if (aktuellerTag.equals("TAG_KEIN_PLAN")) {
 					arbeitspaket.setKeinPlan(tempCharacterString);
 				} else if (aktuellerTag.equals("TAG_UEBERBUCHT")) {
@@ -312,7 +312,7 @@ public class XmlToObjectsArbeitspakete extends DefaultHandler implements XmlVorl
 				} else if (aktuellerTag.equals("current_value")) {
 					xmlRessource.setCurrentValueUnit(tempCharacterString);
 				} else if (aktuellerTag.equals("still_to_achieve")) {
-					xmlRessource.setStillToAchiveUnit(tempCharacterString);
+					xmlRessource.setStillToAchieveUnit(tempCharacterString);
 				} else if (aktuellerTag.equals("TAG_KEIN_PLAN")) {
 					xmlRessource.setKeinPlan(tempCharacterString);
 				} else if (aktuellerTag.equals("TAG_UEBERBUCHT")) {

@@ -28,7 +28,7 @@ public class XmlToObjectsArbeitspaketeTest {
 		assertEquals("01", erstes.getArbeitspaketnummer());
 		assertEquals("Anforderungen aufnehmen", erstes.getName());
 		assertEquals("Anna", erstes.getArbeitspaketverantwortlicher().getVorname());
-		assertEquals(Double.valueOf(39.5), erstes.getStillToAchiveUnit());
+		assertEquals(Double.valueOf(39.5), erstes.getStillToAchieveUnit());
 		assertNull(erstes.getKeinPlan());
 
 		List<XmlRessource> ressourcen = erstes.getXmlRessourceList();
