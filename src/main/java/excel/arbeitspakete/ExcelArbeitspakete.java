@@ -12,7 +12,6 @@ import excel.XmlExportHelper;
 import java.io.File;
 import java.text.DateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
@@ -291,10 +290,8 @@ public class ExcelArbeitspakete extends ExcelExport {
 
 			}
 
-			List<XmlRessource> ressource = xmlArbeitspaket
-					.getXmlRessourceList();
-
-			for (XmlRessource xmlRessource : ressource) {
+			for (XmlRessource xmlRessource : xmlArbeitspaket
+					.getXmlRessourceList()) {
 				boolean isMehrereLeistungsarten = false;
 				exportToExcelMaker.insertRow();
 				XmlPerson person = xmlRessource.getPerson();
@@ -572,7 +569,7 @@ public class ExcelArbeitspakete extends ExcelExport {
 			// range starts at row 2, under the header, and ends at zeilenanzahl - 1, the last data
 			// row, since this row itself is row zeilenanzahl. With 11 rows, column J gets
 			// SUBTOTAL(9,J2:J10).
-			zelle.setCellFormula("SUBTOTAL(9," + spalten[i] + "2:" + spalten[i] + "" + (zeilenanzahl - 1) + ")");
+			zelle.setCellFormula("SUBTOTAL(9," + spalten[i] + "2:" + spalten[i] + (zeilenanzahl - 1) + ")");
 		}
 	}
 
@@ -596,8 +593,8 @@ public class ExcelArbeitspakete extends ExcelExport {
 		Dispatch workbooks = excel.getProperty("Workbooks").toDispatch();
 
 		Dispatch work = Dispatch.call(workbooks, "Open",
-				(new Object[] { System.getProperty("user.dir")
-						+ File.separator + exportToExcelMaker.getDateiname() }))
+				new Object[] { System.getProperty("user.dir")
+						+ File.separator + exportToExcelMaker.getDateiname() })
 				.toDispatch();
 		Dispatch sheet = Dispatch.get(work, "ActiveSheet").toDispatch();
 
